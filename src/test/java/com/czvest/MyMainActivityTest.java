@@ -106,9 +106,6 @@ public class MyMainActivityTest {
         assertFalse(QuickSdkManager.loginInProgress);
         controller.restart().resume().newIntent(new Intent("again"));
         activity.onActivityResult(7, Activity.RESULT_OK, null);
-        activity.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        assertFalse(activity.isFinishing());
         QuickSdkManager.loginInProgress = true;
         controller.pause().stop();
         QuickSdkManager.loginInProgress = true;
@@ -120,6 +117,15 @@ public class MyMainActivityTest {
         assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart",
                 "onStart", "onResume", "onNewIntent", "onActivityResult 7 -1", "onPause", "onStop", "onDestroy"),
                 forwards);
+    }
+
+    @Test
+    public void aGrantedPermissionLetsTheGameGoOn() {
+        MyMainActivity activity = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+
+        activity.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
     }
 
     @Test
