@@ -502,13 +502,14 @@ public class QuickSdkManager extends SdkBase {
                                 int age = result.getInt("age");
                                 boolean realName = result.getBoolean("realName");
                                 // 已实名且成年才继续登录流程
-                                if (realName && age > 18) {
+                                if (realName && age >= 18) {
                                     // The first verified login on this install reports no result
-                                    // to the game. It calls login2 again and then stores "1", so
-                                    // only the next pass delivers the login result.
+                                    // to the game. It stores "1" and then opens the login again, so
+                                    // the next pass delivers the login result.
                                     if (isFirstRunDone(getReadPrefsContext()).equals("0")) {
-                                        QuickSdkManager.login2();
                                         markFirstRunDone(getWritePrefsContext());
+                                        QuickSdkManager.setLoginBlocked(false);
+                                        QuickSdkManager.login2();
                                     } else if (paramInt == 1) {
                                         if (getLoginCallback() != null) {
                                             getActiveLoginCallback().onLoginResult(true, paramJSONObject);

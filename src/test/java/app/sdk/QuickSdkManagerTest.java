@@ -161,17 +161,15 @@ public class QuickSdkManagerTest {
 
     @Test
     public void verifiedAdultLogsInAgainOnceThenReportsLoginsAndSwitches() throws Exception {
-        Extend.getInstance().setFunctionAnswer(105, checkAnswer(19, true, true));
+        Extend.getInstance().setFunctionAnswer(105, checkAnswer(18, true, true));
         int reported = gameLog().size();
 
         advance(1000);
         playLogin("5");
-        assertEquals(reported, gameLog().size());
-        assertTrue(QuickSdkManager.loginInProgress);
         assertEquals("1", activity.getSharedPreferences("default_info", 0).getString("is_ok", null));
-
-        playLogin("6");
-        assertEquals("6", loginResult(lastGameLog()).getString("uid"));
+        assertEquals(2, sdkLogins());
+        assertEquals(reported + 1, gameLog().size());
+        assertTrue(loginResult(lastGameLog()).getString("username").startsWith("guest"));
 
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("7", "p7", "t7"));
         List<String> game = gameLog();
@@ -182,7 +180,7 @@ public class QuickSdkManagerTest {
     @Test
     public void minorsUnverifiedAndIncompleteAnswersReportNothing() throws Exception {
         int reported = gameLog().size();
-        for (JSONObject answer : Arrays.asList(checkAnswer(18, true, true), checkAnswer(30, false, true),
+        for (JSONObject answer : Arrays.asList(checkAnswer(17, true, true), checkAnswer(30, false, true),
                 new JSONObject().put("uid", "42").put("realName", true).put("resumeGame", false))) {
             Extend.getInstance().setFunctionAnswer(105, answer);
             playLogin("8");
