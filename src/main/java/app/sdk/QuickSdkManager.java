@@ -58,9 +58,9 @@ public class QuickSdkManager extends SdkBase {
         // The stamp is updated even when the call is rejected, so steady calls keep failing. With
         // calls at 0, 800 and 1600 ms, the ones at 800 and 1600 are both under 1000 ms from the
         // previous call. The first call ever passes because lastCallTime starts at 0.
-        boolean z = currentTimeMillis - lastCallTime >= l;
+        boolean passed = currentTimeMillis - lastCallTime >= l;
         lastCallTime = currentTimeMillis;
-        return z;
+        return passed;
     }
 
     public static final int LOGIN_THROTTLE_MS = 1000;
@@ -92,9 +92,9 @@ public class QuickSdkManager extends SdkBase {
         //构建初始化回调
         QuickSDK.getInstance()
                 .setInitNotifier(new InitNotifier() {
-                    public void onFailed(String paramAnonymousString1,
-                                         String paramAnonymousString2) {
-                        getInitFailCallback().onInitResult(false, paramAnonymousString1);
+                    public void onFailed(String message,
+                                         String trace) {
+                        getInitFailCallback().onInitResult(false, message);
                     }
                     public void onSuccess() {
                         getInitSuccessCallback().onInitResult(true, "");
@@ -111,32 +111,32 @@ public class QuickSdkManager extends SdkBase {
                         String tlg = LOG_TAG;
                         getCancelCallback().onLoginResult(false, null);
                     }
-                    public void onFailed(String paramAnonymousString1,
-                                         String paramAnonymousString2) {
+                    public void onFailed(String message,
+                                         String trace) {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                         getLoginFailCallback().onLoginResult(false, null);
                         String tlg = LOG_TAG;
-                        String et = "登陆失败:"+paramAnonymousString1;
+                        String et = "登陆失败:"+message;
                     }
-                    public void onSuccess(UserInfo paramAnonymousUserInfo) {
+                    public void onSuccess(UserInfo userInfo) {
                         // A null UserInfo leaves both flags unchanged, so loginInProgress stays
                         // true until onStop2 or onDestroy2.
-                        if (paramAnonymousUserInfo != null) {
+                        if (userInfo != null) {
                             QuickSdkManager.setLoginInProgress(false);
                             // loginBlocked stays true after a successful login so login2 won't
                             // reopen the login screen. Cancel, failure, logout, switch and exit
                             // clear it again.
                             QuickSdkManager.setLoginBlocked(true);
                             String tlg = LOG_TAG;
-                            String et = "登陆成功" + "\n\rUserID:  " + paramAnonymousUserInfo.getUID()
-                                    + "\n\rUserName:  " + paramAnonymousUserInfo.getUserName()
-                                    + "\n\rToken:  " + paramAnonymousUserInfo.getToken();
+                            String et = "登陆成功" + "\n\rUserID:  " + userInfo.getUID()
+                                    + "\n\rUserName:  " + userInfo.getUserName()
+                                    + "\n\rToken:  " + userInfo.getToken();
                             JSONObject loginResultObj = new JSONObject();
                             try {
-                                loginResultObj.put("uid", paramAnonymousUserInfo.getUID());
-                                loginResultObj.put("username", paramAnonymousUserInfo.getUserName());
-                                loginResultObj.put("token", paramAnonymousUserInfo.getToken());
+                                loginResultObj.put("uid", userInfo.getUID());
+                                loginResultObj.put("username", userInfo.getUserName());
+                                loginResultObj.put("token", userInfo.getToken());
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                             }
@@ -146,10 +146,10 @@ public class QuickSdkManager extends SdkBase {
                 })
 
                 .setLogoutNotifier(new LogoutNotifier() {
-                    public void onFailed(String paramAnonymousString1,
-                                         String paramAnonymousString2) {
+                    public void onFailed(String message,
+                                         String trace) {
                         String tlg = LOG_TAG;
-                        String et = "注销失败:"+paramAnonymousString1;
+                        String et = "注销失败:"+message;
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                     }
@@ -168,24 +168,24 @@ public class QuickSdkManager extends SdkBase {
                         QuickSdkManager.setLoginBlocked(false);
                         String tlg = LOG_TAG;
                     }
-                    public void onFailed(String paramAnonymousString1,
-                                         String paramAnonymousString2) {
+                    public void onFailed(String message,
+                                         String trace) {
                         String tlg = LOG_TAG;
-                        String et = "切换账号失败:"+paramAnonymousString1;
+                        String et = "切换账号失败:"+message;
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                     }
-                    public void onSuccess(UserInfo paramAnonymousUserInfo) {
+                    public void onSuccess(UserInfo userInfo) {
                         String tlg = LOG_TAG;
-                        if (paramAnonymousUserInfo != null)
+                        if (userInfo != null)
                         {
                             JSONObject switchAccountResultObj = new JSONObject();
                             try {
                                 // This payload uses the key "UID", while the login payload uses
                                 // "uid". The game receives each as built.
-                                switchAccountResultObj.put("UID", paramAnonymousUserInfo.getUID());
-                                switchAccountResultObj.put("username", paramAnonymousUserInfo.getUserName());
-                                switchAccountResultObj.put("token", paramAnonymousUserInfo.getToken());
+                                switchAccountResultObj.put("UID", userInfo.getUID());
+                                switchAccountResultObj.put("username", userInfo.getUserName());
+                                switchAccountResultObj.put("token", userInfo.getToken());
                             }  catch (JSONException ex) {
                                 ex.printStackTrace();
                             }
@@ -197,32 +197,32 @@ public class QuickSdkManager extends SdkBase {
                     }
                 })
                 .setPayNotifier(new PayNotifier() {
-                    public void onCancel(String paramAnonymousString) {
+                    public void onCancel(String cpOrderID) {
                         String tlg = LOG_TAG;
-                        String et = "支付取消，cpOrderID:"+paramAnonymousString;
+                        String et = "支付取消，cpOrderID:"+cpOrderID;
                     }
 
-                    public void onFailed(String paramAnonymousString1, String paramAnonymousString2,
-                                         String paramAnonymousString3) {
+                    public void onFailed(String cpOrderID, String message,
+                                         String trace) {
                         String tlg = LOG_TAG;
-                        String et = "支付失败:pay failed,cpOrderID:" + paramAnonymousString1
-                                + ",message:" + paramAnonymousString2;
+                        String et = "支付失败:pay failed,cpOrderID:" + cpOrderID
+                                + ",message:" + message;
                     }
-                    public void onSuccess(String paramAnonymousString1, String paramAnonymousString2,
-                                          String paramAnonymousString3) {
+                    public void onSuccess(String sdkOrderID, String cpOrderID,
+                                          String extrasParams) {
                         String tlg = LOG_TAG;
-                        String et = "支付成功，sdkOrderID:" + paramAnonymousString1
-                                + ",cpOrderID:" + paramAnonymousString2;
+                        String et = "支付成功，sdkOrderID:" + sdkOrderID
+                                + ",cpOrderID:" + cpOrderID;
                     }
                 })
 
                 .setExitNotifier(new ExitNotifier() {
-                    public void onFailed(String paramAnonymousString1, String paramAnonymousString2) {
+                    public void onFailed(String message, String trace) {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                         String tlg = LOG_TAG;
                         String tlg2 = LOG_TAG;
-                        String et = "退出失败："+paramAnonymousString1;
+                        String et = "退出失败："+message;
                     }
                     public void onSuccess() {
                         QuickSdkManager.setLoginInProgress(false);
@@ -279,17 +279,17 @@ public class QuickSdkManager extends SdkBase {
         Sdk.getInstance().onDestroy((Activity) context);
     }
 
-    public static void onNewIntent2(Intent paramIntent) {
+    public static void onNewIntent2(Intent intent) {
         // Unlike the other forwards, this one does not check for a null context.
-        Sdk.getInstance().onNewIntent(paramIntent);
+        Sdk.getInstance().onNewIntent(intent);
     }
 
-    public static void onActivityResult2(int paramInt1, int paramInt2,
-                                         Intent paramIntent) {
+    public static void onActivityResult2(int requestCode, int resultCode,
+                                         Intent data) {
         if (context == null) {
             return;
         }
-        Sdk.getInstance().onActivityResult((Activity) context, paramInt1, paramInt2, paramIntent);
+        Sdk.getInstance().onActivityResult((Activity) context, requestCode, resultCode, data);
     }
 
     // QuickSDK
@@ -326,11 +326,11 @@ public class QuickSdkManager extends SdkBase {
         User.getInstance().logout((Activity) context);
     }
 
-    public static void onRequestPermissionsResult2(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public static void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
 
         // Expects at least one grant result; an empty array throws. A denial of the first
         // permission ends the process.
-        if (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (context != null) {
                 String str1 = "productCode" + productCode;
                 String str2 = "productKey" + productKey;
@@ -342,13 +342,13 @@ public class QuickSdkManager extends SdkBase {
         }
     }
 
-    public static String isFirstRunDone(Context paramInitContext) {
+    public static String isFirstRunDone(Context context) {
         // Returns "0" until markFirstRunDone has stored "1" in the same preference file.
-        return paramInitContext.getSharedPreferences("default_info", 0).getString("is_ok", "0");
+        return context.getSharedPreferences("default_info", 0).getString("is_ok", "0");
     }
 
-    public static void markFirstRunDone(Context paramContext) {
-        SharedPreferences.Editor editor = paramContext.getSharedPreferences("default_info", 0).edit();
+    public static void markFirstRunDone(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("default_info", 0).edit();
         editor.putString("is_ok", "1");
         // apply updates the in-memory value at once and writes to disk in the background, so a
         // following isFirstRunDone already sees "1".
@@ -362,7 +362,7 @@ public class QuickSdkManager extends SdkBase {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener()
                 {
 
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Sdk.getInstance().exit((Activity) getHealthTipContext());
                         // The button is the only way out because the dialog can't be cancelled. It
@@ -390,7 +390,7 @@ public class QuickSdkManager extends SdkBase {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener()
                             {
 
-                                public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int)
+                                public void onClick(DialogInterface dialog, int which)
                                 {
                                     Sdk.getInstance().exit((Activity) getExitDialogContext());
                                     // The process is killed right after exit is requested, so
@@ -399,7 +399,7 @@ public class QuickSdkManager extends SdkBase {
                                 }
                             }).setNegativeButton("取消", null).show();
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
@@ -425,8 +425,8 @@ public class QuickSdkManager extends SdkBase {
         try {
             // A null power is sent as "0"; any other value is sent as its string form.
             info.setGameRolePower(payRequest.getRolePower()==null? "0" : payRequest.getRolePower()+""); //设置角色战力
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Only CREATE passes true; every other action updates the role as existing.
             if(action == RoleAction.CREATE) {
@@ -476,7 +476,7 @@ public class QuickSdkManager extends SdkBase {
         notifyGameLogin(resultJson, code);
     }
 
-    public static void notifyGameLogin(JSONObject paramJSONObject, int paramInt) {
+    public static void notifyGameLogin(JSONObject resultJson, int code) {
         ((Activity)context).runOnUiThread(new Runnable()
         {
             public void run()
@@ -510,15 +510,15 @@ public class QuickSdkManager extends SdkBase {
                                         markFirstRunDone(getWritePrefsContext());
                                         QuickSdkManager.setLoginBlocked(false);
                                         QuickSdkManager.login2();
-                                    } else if (paramInt == 1) {
+                                    } else if (code == 1) {
                                         if (getLoginCallback() != null) {
-                                            getActiveLoginCallback().onLoginResult(true, paramJSONObject);
+                                            getActiveLoginCallback().onLoginResult(true, resultJson);
                                         } else {
                                             Toast.makeText(getUpdateToastContextA(), "更新资源, 请退出刷新登录", Toast.LENGTH_LONG).show();
                                         }
-                                    } else if (paramInt == 2) {
+                                    } else if (code == 2) {
                                         if (getSwitchCallback() != null) {
-                                            getSwitchLoginCallback().onLoginResult(true, paramJSONObject);
+                                            getSwitchLoginCallback().onLoginResult(true, resultJson);
                                             // A switch is reported as a login with the new account
                                             // followed by a logout. The game sees them in that
                                             // order.
@@ -548,15 +548,15 @@ public class QuickSdkManager extends SdkBase {
                 }
 
                 else {
-                    if (paramInt == 1) {
+                    if (code == 1) {
                         if (getBackupLoginCallback() != null) {
-                            getBackupLoginCallbackUsed().onLoginResult(true, paramJSONObject);
+                            getBackupLoginCallbackUsed().onLoginResult(true, resultJson);
                         } else {
                             Toast.makeText(getUpdateToastContextC(), "更新资源, 请退出刷新登录", Toast.LENGTH_LONG).show();
                         }
-                    } else if (paramInt == 2) {
+                    } else if (code == 2) {
                         if (getBackupSwitchCallback() != null) {
-                            getBackupSwitchCallbackUsed().onLoginResult(true, paramJSONObject);
+                            getBackupSwitchCallbackUsed().onLoginResult(true, resultJson);
                             getBackupSwitchLogoutCallback().onLogoutResult(true, "");
                         } else {
                             Toast.makeText(getUpdateToastContextD(), "更新资源, 请退出刷新登录", Toast.LENGTH_LONG).show();
@@ -675,13 +675,13 @@ public class QuickSdkManager extends SdkBase {
         return callback;
     }
 
-    public static boolean setLoginInProgress(boolean paramBoolean) {
-        loginInProgress = paramBoolean;
-        return paramBoolean;
+    public static boolean setLoginInProgress(boolean inProgress) {
+        loginInProgress = inProgress;
+        return inProgress;
     }
 
-    public static boolean setLoginBlocked(boolean paramBoolean) {
-        loginBlocked = paramBoolean;
-        return paramBoolean;
+    public static boolean setLoginBlocked(boolean blocked) {
+        loginBlocked = blocked;
+        return blocked;
     }
 }
