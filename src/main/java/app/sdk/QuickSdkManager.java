@@ -49,28 +49,24 @@ public class QuickSdkManager extends SdkBase {
 
 
     /**
-     * 参数 l 1000表示防止多次重复调用而设置的过滤时间 1秒
+     * 参数 LOGIN_THROTTLE_MS 1000表示防止多次重复调用而设置的过滤时间 1秒
      */
     public static boolean getThrottlePassed() {
-        // Minimum gap in milliseconds between two accepted login2 calls.
-        long l = LOGIN_THROTTLE_MS;
         long currentTimeMillis = System.currentTimeMillis();
         // The stamp is updated even when the call is rejected, so steady calls keep failing. With
         // calls at 0, 800 and 1600 ms, the ones at 800 and 1600 are both under 1000 ms from the
         // previous call. The first call ever passes because lastCallTime starts at 0.
-        boolean passed = currentTimeMillis - lastCallTime >= l;
+        boolean passed = currentTimeMillis - lastCallTime >= LOGIN_THROTTLE_MS;
         lastCallTime = currentTimeMillis;
         return passed;
     }
 
+    // Minimum gap in milliseconds between two accepted login2 calls.
     public static final int LOGIN_THROTTLE_MS = 1000;
 
     public static long lastCallTime;
 
     public static void init2(Context context, SdkCallback callback) {
-        String initLog = "==================================GameSDKUtils初始化=================================="
-                + context;
-
         // Every lifecycle forward and dialog below uses this stored context. Those that check for
         // null do nothing before init2 runs.
         QuickSdkManager.context = context;
@@ -108,7 +104,6 @@ public class QuickSdkManager extends SdkBase {
                     public void onCancel() {
                         QuickSdkManager.setLoginBlocked(false);
                         QuickSdkManager.setLoginInProgress(false);
-                        String tlg = LOG_TAG;
                         getCancelCallback().onLoginResult(false, null);
                     }
                     public void onFailed(String message,
@@ -116,8 +111,6 @@ public class QuickSdkManager extends SdkBase {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                         getLoginFailCallback().onLoginResult(false, null);
-                        String tlg = LOG_TAG;
-                        String et = "登陆失败:"+message;
                     }
                     public void onSuccess(UserInfo userInfo) {
                         // A null UserInfo leaves both flags unchanged, so loginInProgress stays
@@ -128,10 +121,6 @@ public class QuickSdkManager extends SdkBase {
                             // reopen the login screen. Cancel, failure, logout, switch and exit
                             // clear it again.
                             QuickSdkManager.setLoginBlocked(true);
-                            String tlg = LOG_TAG;
-                            String et = "登陆成功" + "\n\rUserID:  " + userInfo.getUID()
-                                    + "\n\rUserName:  " + userInfo.getUserName()
-                                    + "\n\rToken:  " + userInfo.getToken();
                             JSONObject loginResultObj = new JSONObject();
                             try {
                                 loginResultObj.put("uid", userInfo.getUID());
@@ -148,8 +137,6 @@ public class QuickSdkManager extends SdkBase {
                 .setLogoutNotifier(new LogoutNotifier() {
                     public void onFailed(String message,
                                          String trace) {
-                        String tlg = LOG_TAG;
-                        String et = "注销失败:"+message;
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                     }
@@ -159,24 +146,19 @@ public class QuickSdkManager extends SdkBase {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                         getLogoutSuccessCallback().onLogoutResult(true, "");
-                        String tlg = LOG_TAG;
                     }
                 })
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     public void onCancel() {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
-                        String tlg = LOG_TAG;
                     }
                     public void onFailed(String message,
                                          String trace) {
-                        String tlg = LOG_TAG;
-                        String et = "切换账号失败:"+message;
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
                     }
                     public void onSuccess(UserInfo userInfo) {
-                        String tlg = LOG_TAG;
                         if (userInfo != null)
                         {
                             JSONObject switchAccountResultObj = new JSONObject();
@@ -198,21 +180,13 @@ public class QuickSdkManager extends SdkBase {
                 })
                 .setPayNotifier(new PayNotifier() {
                     public void onCancel(String cpOrderID) {
-                        String tlg = LOG_TAG;
-                        String et = "支付取消，cpOrderID:"+cpOrderID;
                     }
 
                     public void onFailed(String cpOrderID, String message,
                                          String trace) {
-                        String tlg = LOG_TAG;
-                        String et = "支付失败:pay failed,cpOrderID:" + cpOrderID
-                                + ",message:" + message;
                     }
                     public void onSuccess(String sdkOrderID, String cpOrderID,
                                           String extrasParams) {
-                        String tlg = LOG_TAG;
-                        String et = "支付成功，sdkOrderID:" + sdkOrderID
-                                + ",cpOrderID:" + cpOrderID;
                     }
                 })
 
@@ -220,14 +194,10 @@ public class QuickSdkManager extends SdkBase {
                     public void onFailed(String message, String trace) {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
-                        String tlg = LOG_TAG;
-                        String tlg2 = LOG_TAG;
-                        String et = "退出失败："+message;
                     }
                     public void onSuccess() {
                         QuickSdkManager.setLoginInProgress(false);
                         QuickSdkManager.setLoginBlocked(false);
-                        String tlg = LOG_TAG;
                         ((Activity)getFinishContext()).finish();
                     }
                 });
@@ -301,7 +271,6 @@ public class QuickSdkManager extends SdkBase {
     public static boolean loginBlocked;
 
     public static void login2() {
-        Context currentContext = context;
         if(getThrottlePassed()) {
             if (!loginInProgress) {
                 // The flag is set even when loginBlocked skips the login call. Later calls then
@@ -330,13 +299,7 @@ public class QuickSdkManager extends SdkBase {
 
         // Expects at least one grant result; an empty array throws. A denial of the first
         // permission ends the process.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (context != null) {
-                String str1 = "productCode" + productCode;
-                String str2 = "productKey" + productKey;
-                String str3 = "mContext" + context;
-            }
-        } else {
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             System.exit(0);
             ((Activity) context).finish();
         }
@@ -493,7 +456,6 @@ public class QuickSdkManager extends SdkBase {
                             }
 
                             JSONObject result = (JSONObject)objects[0];
-                            String tlg = "==========" + result.toString();
                             // A missing "uid", "age" or "realName" key throws JSONException, which
                             // the empty catch swallows. The login result is then dropped with no
                             // callback.
@@ -534,8 +496,6 @@ public class QuickSdkManager extends SdkBase {
                                 if (!(result.getBoolean("resumeGame"))) {
                                     showHealthTipDialog();
                                 }
-
-                                String extras = result.getString("other");
                             } catch (JSONException e) {
                             }
                         }
