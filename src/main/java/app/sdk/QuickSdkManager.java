@@ -278,13 +278,13 @@ public class QuickSdkManager extends SdkBase {
                 loginInProgress = true;
                 // 打开登录界面
                 if (!loginBlocked) {
-                    User.getInstance().login(((Activity) context));
+                    User.getInstance().login((Activity) context);
                 }
             } else if(MyMainActivity.loginState == MyMainActivity.pendingLoginState) {
                 if (!loginBlocked) {
                     loginInProgress = true;
                     MyMainActivity.loginState = 0;
-                    User.getInstance().login(((Activity) context));
+                    User.getInstance().login((Activity) context);
                 }
             }
         }
@@ -307,11 +307,11 @@ public class QuickSdkManager extends SdkBase {
 
     public static String isFirstRunDone(Context context) {
         // Returns "0" until markFirstRunDone has stored "1" in the same preference file.
-        return context.getSharedPreferences("default_info", 0).getString("is_ok", "0");
+        return context.getSharedPreferences("default_info", Context.MODE_PRIVATE).getString("is_ok", "0");
     }
 
     public static void markFirstRunDone(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("default_info", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("default_info", Context.MODE_PRIVATE).edit();
         editor.putString("is_ok", "1");
         // apply updates the in-memory value at once and writes to disk in the background, so a
         // following isFirstRunDone already sees "1".

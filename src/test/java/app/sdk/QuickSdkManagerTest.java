@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
@@ -166,7 +167,7 @@ public class QuickSdkManagerTest {
 
         advance(1000);
         playLogin("5");
-        assertEquals("1", activity.getSharedPreferences("default_info", 0).getString("is_ok", null));
+        assertEquals("1", activity.getSharedPreferences("default_info", Context.MODE_PRIVATE).getString("is_ok", null));
         assertEquals(2, sdkLogins());
         assertEquals(reported + 1, gameLog().size());
         assertTrue(loginResult(lastGameLog()).getString("username").startsWith("guest"));
@@ -188,7 +189,7 @@ public class QuickSdkManagerTest {
 
         assertEquals(reported, gameLog().size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(activity.getSharedPreferences("default_info", 0).getString("is_ok", null));
+        assertNull(activity.getSharedPreferences("default_info", Context.MODE_PRIVATE).getString("is_ok", null));
     }
 
     @Test
